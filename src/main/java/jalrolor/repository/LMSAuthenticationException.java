@@ -1,0 +1,8 @@
+package jalrolor.repository;
+
+/**
+ * The authentication has failed.
+ */
+public class LMSAuthenticationException extends Exception{
+    
+}
