@@ -1,6 +1,5 @@
 package jalrolor.repository.datasource;
 
-import com.mongodb.BasicDBList;
 import com.mongodb.BasicDBObject;
 import com.mongodb.DB;
 import com.mongodb.DBCollection;
@@ -426,9 +425,10 @@ public class MongoDB {
 	 * Update or insert a batch of assets in the database
 	 *
 	 * @param  assets  the assets to update or insert
-	 * @return  an empty string
+	 * @return  the stored asset matching the last uniqueId of the batch, as a string
 	 */
 	public String updateInsert(String table, ArrayList<? extends Asset> assets) throws IllegalArgumentException, AssetLocationNotFoundException{	//NOSONAR
+		String uniqueId = "";
 		try {
 			if (assets == null || assets.isEmpty() || table == null || table.isEmpty()){
 				throw new IllegalArgumentException();
@@ -437,15 +437,13 @@ public class MongoDB {
 			if (dBCollection == null){
 				throw new AssetLocationNotFoundException();
 			}
-			// Holds one query and one set of values per asset, in the same order as the input.
-			BasicDBList queryList = new BasicDBList();
-			BasicDBList updateList = new BasicDBList();
+			// Each asset is upserted with its own query and values, in the same order as the input.
 			for (Asset asset : assets){
 				Date noTZDate = cvtToGmt(new Date());
 				((AbstractAsset)asset).setLastModificationDate(simpleDateFormat.format(noTZDate));
+				uniqueId = asset.getUniqueId();
 				BasicDBObject searchQuery = new BasicDBObject();
-				searchQuery.put("uniqueId", asset.getUniqueId());
-				queryList.add(searchQuery);
+				searchQuery.put("uniqueId", uniqueId);
 				BasicDBObject updateValues = new BasicDBObject();
 				for (Method method : asset.getClass().getMethods()) {
 					if ((method.getName().startsWith("get") ||
@@ -464,15 +462,14 @@ public class MongoDB {
 						}
 					} 
 				}
-				updateList.add(updateValues);
+				BasicDBObject updateObj = new BasicDBObject("$set", updateValues);
+				dBCollection.update(searchQuery, updateObj, true, false);
 			}
-			BasicDBObject updateObj = new BasicDBObject("$set", updateList);
-			dBCollection.update(queryList, updateObj, true, true);
 		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
 			logger.error("	 > Can't insert the asset into the mongoDB", ex);
 		}
-		// Always returns an empty string, whatever was written.
-		return "";
+		// Reads back the last asset of the batch, as insertBatch does; "" when none was written.
+		return get(table, uniqueId);
 	}
 	
 	/**
