@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 
 import jalrolor.repository.datasource.MongoDB;
 import jalrolor.repository.datasource.ServerInfo;
+import jalrolor.repository.impl.AbstractAsset;
 import jalrolor.repository.impl.JalrolorCCConectorAsset;
 import jalrolor.repository.impl.JalrolorConceptContainerAsset;
 import jalrolor.repository.impl.JalrolorCourseAsset;
@@ -320,10 +321,13 @@ public class JalrolorRepository implements Repository {
      * @param srcLocation The source location
      * @param destLocation The destination location
      * @return
+     * @throws jalrolor.repository.AssetNotFoundException
+     * @throws jalrolor.repository.AssetLocationNotFoundException
      */
     @Override
-    public boolean copyAsset(Asset asset, String srcLocation, String destLocation) {
-        throw new UnsupportedOperationException("Not supported yet.");
+    public boolean copyAsset(Asset asset, String srcLocation, String destLocation)
+            throws AssetNotFoundException, AssetLocationNotFoundException {
+        return moveAsset(asset, srcLocation, destLocation, null, false);
     }
 
     /**
@@ -337,10 +341,28 @@ public class JalrolorRepository implements Repository {
      * @param destLocation The destination location
      * @param name The (new) name of the asset
      * @return
+     * @throws jalrolor.repository.AssetNotFoundException
+     * @throws jalrolor.repository.AssetLocationNotFoundException
      */
     @Override
-    public boolean moveAsset(Asset asset, String srcLocation, String destLocation, String name) {
-        throw new UnsupportedOperationException("Not supported yet.");
+    public boolean moveAsset(Asset asset, String srcLocation, String destLocation, String name)
+            throws AssetNotFoundException, AssetLocationNotFoundException {
+        return moveAsset(asset, srcLocation, destLocation, name, true);
+    }
+
+    // Stores the asset of srcLocation with this asset's unique id into destLocation, renamed when
+    // a name is given, and removes it from srcLocation when asked to
+    private boolean moveAsset(Asset asset, String srcLocation, String destLocation, String name, boolean remove)
+            throws AssetNotFoundException, AssetLocationNotFoundException {
+        Asset stored = loadAsset(srcLocation, asset.getUniqueId());
+        if (stored == null) {
+            throw new AssetNotFoundException();
+        }
+        if (name != null && !name.isEmpty()) {
+            ((AbstractAsset) stored).setName(name);
+        }
+        mongoDB.create(destLocation, stored);
+        return !remove || deleteAsset(srcLocation, stored);
     }
 
     /**
