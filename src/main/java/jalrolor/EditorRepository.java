@@ -35,6 +35,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
+import java.net.CookieHandler;
 import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
@@ -82,8 +83,10 @@ public class EditorRepository {
     public static void main(String[] args) {
         try {
             EditorRepository sLOMRepository = new EditorRepository(null);
-            sLOMRepository.getCoursesFromLMSRepository("http://203.0.113.10/jalrolor/danae", "demo-user", "PASSWORD_PLACEHOLDER");
-            sLOMRepository.getCourseFromLMSRepository("http://203.0.113.10/jalrolor/danae", "demo-user", "PASSWORD_PLACEHOLDER", "235");
+            // The LMS is chosen by the system property lms.url.
+            String lmsUrl = System.getProperty("lms.url", "http://203.0.113.10/jalrolor/danae");
+            sLOMRepository.getCoursesFromLMSRepository(lmsUrl, "demo-user", "PASSWORD_PLACEHOLDER");
+            sLOMRepository.getCourseFromLMSRepository(lmsUrl, "demo-user", "PASSWORD_PLACEHOLDER", "235");
             sLOMRepository.getMicroLPWithDeletedKOs("JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CM267,JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CO20,JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CO20");
         } catch (LMSAuthenticationException ex) {
             logger.error(ex);
@@ -516,7 +519,9 @@ public class EditorRepository {
                     + "</Authentication>"
                     + "</JALROLOR>";
 
+            // Registered, so that the session cookie of the login goes with the later calls.
             CookieManager manager = new CookieManager();
+            CookieHandler.setDefault(manager);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
@@ -585,8 +590,8 @@ public class EditorRepository {
 
             final int len = message.length();
             urlConnection.setRequestProperty("Content-Length", Integer.toString(len));
-            // sessionId must be non-null. An empty id sends the request with no session cookie at
-            // all.
+            // sessionId must be non-null. An empty id sets no Cookie here, and the CookieHandler
+            // that doRESTAuth registers sends the login's session cookie.
             if (!sessionId.isEmpty()) {
                 urlConnection.setRequestProperty("Cookie", "MoodleSession=" + sessionId);
             }
