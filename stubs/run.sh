@@ -21,7 +21,7 @@ ready() {
 }
 java -cp "$cp" jalrolor.stubs.MongoDBStandIn > target/mongodb-stand-in.log 2>&1 & mongodb=$!
 java -cp "$cp" jalrolor.stubs.LMSStandIn > target/lms-stand-in.log 2>&1 & lms=$!
-trap 'kill $mongodb $lms 2>/dev/null' EXIT
+trap 'kill $mongodb $lms 2>/dev/null; wait' EXIT
 ready target/mongodb-stand-in.log
 ready target/lms-stand-in.log
 java -cp "$cp" -Dlms.url="$(grep -o 'http://[^ ]*' target/lms-stand-in.log)" jalrolor.EditorRepository
