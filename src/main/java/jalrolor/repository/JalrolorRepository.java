@@ -327,7 +327,7 @@ public class JalrolorRepository implements Repository {
     @Override
     public boolean copyAsset(Asset asset, String srcLocation, String destLocation)
             throws AssetNotFoundException, AssetLocationNotFoundException {
-        return moveAsset(asset, srcLocation, destLocation, null, false);
+        return transferAsset(asset, srcLocation, destLocation, null, false);
     }
 
     /**
@@ -347,12 +347,12 @@ public class JalrolorRepository implements Repository {
     @Override
     public boolean moveAsset(Asset asset, String srcLocation, String destLocation, String name)
             throws AssetNotFoundException, AssetLocationNotFoundException {
-        return moveAsset(asset, srcLocation, destLocation, name, true);
+        return transferAsset(asset, srcLocation, destLocation, name, true);
     }
 
     // Stores the asset of srcLocation with this asset's unique id into destLocation, renamed when
     // a name is given, and removes it from srcLocation when asked to
-    private boolean moveAsset(Asset asset, String srcLocation, String destLocation, String name, boolean remove)
+    private boolean transferAsset(Asset asset, String srcLocation, String destLocation, String name, boolean remove)
             throws AssetNotFoundException, AssetLocationNotFoundException {
         Asset stored = loadAsset(srcLocation, asset.getUniqueId());
         if (stored == null) {
