@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.mongodb.MongoException;
 
 import jalrolor.StandIns;
+import jalrolor.repository.datasource.MongoDB;
 import jalrolor.repository.impl.JalrolorCCConectorAsset;
 import jalrolor.repository.impl.JalrolorConceptContainerAsset;
 import jalrolor.repository.impl.JalrolorKOConnectorAsset;
@@ -34,6 +35,7 @@ import org.junit.jupiter.api.Test;
 class JalrolorRepositoryManagerTest {
 
     private final JalrolorRepositoryManager manager = StandIns.manager();
+    private final MongoDB mongoDB = new MongoDB(StandIns.serverInfo(null));
 
     private static JalrolorConceptContainerAsset conceptContainer(String id, String course, String name) {
         JalrolorConceptContainerAsset cc = new JalrolorConceptContainerAsset(id);
@@ -71,6 +73,7 @@ class JalrolorRepositoryManagerTest {
         assertEquals("second", manager.loadAsset("conceptContainer", "one-cc").getName());
         assertTrue(manager.deleteAsset(cc));
         assertFalse(manager.assetExists(cc));
+        assertThrows(IllegalArgumentException.class, () -> mongoDB.create("conceptContainer", null));
     }
 
     @Test
@@ -108,6 +111,7 @@ class JalrolorRepositoryManagerTest {
         List<String> others = ids(manager.getKOsNotIn("nin-k1, nin-k3"));
         assertTrue(others.contains("nin-k2"));
         assertFalse(others.contains("nin-k1") || others.contains("nin-k3"));
+        assertEquals(2, mongoDB.search("knowledgeObject", "$in", "nin-k1, nin-k3").size());
     }
 
     @Test
@@ -117,6 +121,8 @@ class JalrolorRepositoryManagerTest {
         assertEquals(List.of("batch-m2"), ids(stored));
         assertTrue(manager.assetExists(new JalrolorMicroLPAsset("batch-m1")));
         assertTrue(manager.insertBatch(new ArrayList<JalrolorMicroLPAsset>()).isEmpty());
+        assertThrows(IllegalArgumentException.class,
+                () -> manager.getJalrolorRepository().insertBatch("microLP", new ArrayList<JalrolorMicroLPAsset>()));
     }
 
     @Test

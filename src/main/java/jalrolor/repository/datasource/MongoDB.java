@@ -112,6 +112,9 @@ public class MongoDB {
 		try {
 			// fall back to the classpath resource when no local file is readable
 			if (is == null || is.available() <= 0){
+				if (is != null){
+					is.close();
+				}
 				is = getClass().getResourceAsStream("mongodb.properties");
 			}
 			if (is != null && is.available() > 0){
@@ -209,9 +212,9 @@ public class MongoDB {
 		} else {
 			valueList.add(values.trim());
 		}
-		// assets whose uniqueId is not in the given list
+		// assets whose uniqueId matches the given list under the operator, such as "$nin"
 		BasicDBObject searchQuery = new BasicDBObject("uniqueId", 
-				new BasicDBObject("$nin", valueList.toArray()));
+				new BasicDBObject(operator, valueList.toArray()));
 		DBCursor cursor = dBCollection.find(searchQuery);
 		while (cursor.hasNext()) {
 			DBObject dBObject = cursor.next();
@@ -247,10 +250,10 @@ public class MongoDB {
 						method.getName().startsWith("is")) &&
 						method.isVarArgs() == false &&
 						method.getReturnType() != void.class) {
-					// Every occurrence of "get" and "is" is removed, not only the prefix, and the
-					// first letter is then lowered. For example, "getUniqueId" becomes "uniqueId"
-					// and "isActive" becomes "active".
-					String field = method.getName().replace("get", "").replace("is", "");
+					// Only the "get" or "is" prefix is removed, and the first letter is then
+					// lowered. For example, "getUniqueId" becomes "uniqueId" and "isActive" becomes
+					// "active".
+					String field = method.getName().replaceFirst("^(get|is)", "");
 					field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
 					// getClass() is not stored
 					if (!field.equals("class")){
@@ -266,7 +269,7 @@ public class MongoDB {
 				} 
 			}
 			dBCollection.insert( basicDBObject );
-		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
+		} catch (SecurityException | IllegalAccessException | InvocationTargetException ex) {
 			logger.error("	 > Can't insert the asset into the mongoDB", ex);
 		}
 		// Reads the asset back by uniqueId. If several documents share the id, only the first is
@@ -304,7 +307,7 @@ public class MongoDB {
 							method.getName().startsWith("is")) &&
 							method.isVarArgs() == false &&
 							method.getReturnType() != void.class) {
-						String field = method.getName().replace("get", "").replace("is", "");
+						String field = method.getName().replaceFirst("^(get|is)", "");
 						field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
 						// getClass() is not stored
 						if (!field.equals("class")){
@@ -319,7 +322,7 @@ public class MongoDB {
 				documents.add(document);
 			}
 			dBCollection.insert( documents );
-		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
+		} catch (SecurityException | IllegalAccessException | InvocationTargetException ex) {
 			logger.error("	 > Can't insert the asset into the mongoDB", ex);
 		}
 		return search(table, ids);
@@ -350,7 +353,7 @@ public class MongoDB {
 						method.getName().startsWith("is")) &&
 						method.isVarArgs() == false &&
 						method.getReturnType() != void.class) {
-					String field = method.getName().replace("get", "").replace("is", "");
+					String field = method.getName().replaceFirst("^(get|is)", "");
 					field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
 					// getClass() is not stored
 					if (!field.equals("class")){
@@ -367,7 +370,7 @@ public class MongoDB {
 			// Without upsert, this changes at most the first matching document, and nothing
 			// happens if no document matches.
 			dBCollection.update(searchQuery, updateObj);
-		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
+		} catch (SecurityException | IllegalAccessException | InvocationTargetException ex) {
 			logger.error("	 > Can't update or insert the asset into the mongoDB", ex);
 		}
 		return get(table, asset.getUniqueId());
@@ -398,7 +401,7 @@ public class MongoDB {
 						method.getName().startsWith("is")) &&
 						method.isVarArgs() == false &&
 						method.getReturnType() != void.class) {
-					String field = method.getName().replace("get", "").replace("is", "");
+					String field = method.getName().replaceFirst("^(get|is)", "");
 					field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
 					// getClass() is not stored
 					if (!field.equals("class")){
@@ -415,7 +418,7 @@ public class MongoDB {
 			// Upsert inserts a new document when no uniqueId matches. creationDate is not set on
 			// this path, so it is stored only if the asset already has one.
 			dBCollection.update(searchQuery, updateObj, true, false);
-		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
+		} catch (SecurityException | IllegalAccessException | InvocationTargetException ex) {
 			logger.error("	 > Can't insert the asset into the mongoDB", ex);
 		}
 		return get(table, asset.getUniqueId());
@@ -450,7 +453,7 @@ public class MongoDB {
 							method.getName().startsWith("is")) &&
 							method.isVarArgs() == false &&
 							method.getReturnType() != void.class) {
-						String field = method.getName().replace("get", "").replace("is", "");
+						String field = method.getName().replaceFirst("^(get|is)", "");
 						field = Character.toLowerCase(field.charAt(0)) + field.substring(1);
 						// getClass() is not stored
 						if (!field.equals("class")){
@@ -465,7 +468,7 @@ public class MongoDB {
 				BasicDBObject updateObj = new BasicDBObject("$set", updateValues);
 				dBCollection.update(searchQuery, updateObj, true, false);
 			}
-		} catch (SecurityException | IllegalAccessException | IllegalArgumentException | InvocationTargetException ex) {
+		} catch (SecurityException | IllegalAccessException | InvocationTargetException ex) {
 			logger.error("	 > Can't insert the asset into the mongoDB", ex);
 		}
 		// Reads back the last asset of the batch, as insertBatch does; "" when none was written.
