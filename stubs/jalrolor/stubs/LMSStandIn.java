@@ -113,14 +113,14 @@ public class LMSStandIn {
             }
             Element mapping = (Element) reply.getDocumentElement().appendChild(reply.createElement("LoMapping"));
             mapping.setAttribute("mId", request.getAttribute("mId"));
-            learningObject(mapping, course, null);
+            learningObject(mapping, course, course.hasAttribute("parent") ? course.getAttribute("parent") : null);
             if (!"true".equals(data(request, "getFullCourse"))) {
                 continue;
             }
             NodeList categories = course.getElementsByTagName("category");
             for (int j = 0; j < categories.getLength(); j++) {
                 Element category = (Element) categories.item(j);
-                learningObject(mapping, category, courseId).setAttribute("id", category.getAttribute("id"));
+                learningObject(mapping, category, courseId);
                 NodeList kos = category.getElementsByTagName("ko");
                 for (int k = 0; k < kos.getLength(); k++) {
                     Element ko = (Element) kos.item(k);
@@ -134,9 +134,10 @@ public class LMSStandIn {
         send(exchange, reply);
     }
 
-    // A LearningObject with the loId and loName of an entry of the data file, below parentId
+    // A LearningObject with the id, loId and loName of an entry of the data file, below parentId
     private static Element learningObject(Element mapping, Element entry, String parentId) {
         Element learningObject = (Element) mapping.appendChild(mapping.getOwnerDocument().createElement("LearningObject"));
+        learningObject.setAttribute("id", entry.getAttribute("id"));
         addData(learningObject, "loId", entry.getAttribute("id"));
         addData(learningObject, "loName", entry.getAttribute("name"));
         if (parentId != null) {

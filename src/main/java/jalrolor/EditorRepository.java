@@ -35,10 +35,11 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.io.UnsupportedEncodingException;
-import java.net.CookieHandler;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
+import java.net.URISyntaxException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -241,7 +242,7 @@ public class EditorRepository {
             // getFullCourse asks the mapping service to return the course together with its
             // categories and knowledge objects in a single reply.
             String cmdMessage = "<JALROLOR><LoMapping mId=\"" + UUID.randomUUID().toString() + "\">"
-                + "<Data name=\"loId\" value=\"" + URLEncoder.encode(courseId, "UTF-8") + "\"/>"
+                + "<Data name=\"loId\" value=\"" + escapeXml(courseId) + "\"/>"
                 + "<Data name=\"getFullCourse\" value=\"true\"/>"
                 + "</LoMapping>"
                 + "</JALROLOR>";
@@ -253,7 +254,7 @@ public class EditorRepository {
                 // Selects the course root: the first LearningObject in document order that has no
                 // hasParent entry, or whose hasParent value is 1. Only one node is taken, so any
                 // other matching roots are ignored.
-                Node courseNode = (Node) xpath.compile("//LearningObject[not(Data/@name='hasParent') or (Data/@name='hasParent' and Data/@value='1')]").evaluate(loMappingDoc, XPathConstants.NODE);
+                Node courseNode = (Node) xpath.compile("//LearningObject[not(Data/@name='hasParent') or Data[@name='hasParent' and @value='1']]").evaluate(loMappingDoc, XPathConstants.NODE);
                 if (courseNode == null) {
                    return slomFromLMS; 
                 }
@@ -265,7 +266,7 @@ public class EditorRepository {
                          // Categories are the LearningObjects whose hasParent value equals the
                          // requested course id. The id is quoted through xpathLiteral so that
                          // apostrophes or double quotes in it cannot change the expression.
-                         NodeList knowledgeObjectCategories = (NodeList) xpath.compile("//LearningObject[Data/@name='hasParent' and Data/@value=" + xpathLiteral(courseId) + "]").
+                         NodeList knowledgeObjectCategories = (NodeList) xpath.compile("//LearningObject[Data[@name='hasParent' and @value=" + xpathLiteral(courseId) + "]]").
                         evaluate(loMappingDoc, XPathConstants.NODESET);
                     if (knowledgeObjectCategories.getLength() > 0) {
                         KnowledgeObjectCategory knowledgeObjectCategoryUndefined = new KnowledgeObjectCategory();
@@ -318,8 +319,6 @@ public class EditorRepository {
             }
         } catch (XPathExpressionException | IllegalArgumentException ex) {
             logger.error(ex);
-        } catch (UnsupportedEncodingException ex) {
-            java.util.logging.Logger.getLogger(EditorRepository.class.getName()).log(Level.SEVERE, null, ex);
         }
         return slomFromLMS;
     }
@@ -414,10 +413,12 @@ public class EditorRepository {
         newKO.setKnolwdgeType(koType);
         newKO.setMediaType(koMediaType);
         if (!koSize.isEmpty()) {
-            // A non-numeric size throws NumberFormatException, which is an
-            // IllegalArgumentException. The caller's catch then ends the whole knowledge object
-            // scan, and the course is returned without its knowledge objects being set.
-            newKO.setSize(Integer.parseInt(koSize));
+            // A non-numeric size is logged and left unset, and the scan goes on.
+            try {
+                newKO.setSize(Integer.parseInt(koSize));
+            } catch (NumberFormatException ex) {
+                logger.error(ex);
+            }
         }
         return newKO;
     }
@@ -519,9 +520,7 @@ public class EditorRepository {
                     + "</Authentication>"
                     + "</JALROLOR>";
 
-            // Registered, so that the session cookie of the login goes with the later calls.
             CookieManager manager = new CookieManager();
-            CookieHandler.setDefault(manager);
             HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
             urlConnection.setRequestMethod("POST");
             urlConnection.setDoOutput(true);
@@ -552,6 +551,14 @@ public class EditorRepository {
                 recievedStr += line;
             }
             String sessionPath = "";
+            // The session id and path come from the MoodleSession cookie of the reply.
+            manager.put(url.toURI(), urlConnection.getHeaderFields());
+            for (HttpCookie cookie : manager.getCookieStore().getCookies()) {
+                if (cookie.getName().equals("MoodleSession")) {
+                    sessionId = cookie.getValue();
+                    sessionPath = cookie.getPath();
+                }
+            }
             outputStreamWriter.close();
             in.close();
             // The reply is kept only from the XML declaration onward, so any output before it is
@@ -565,7 +572,7 @@ public class EditorRepository {
                     authResponse = new AuthResponse(authorizationResult, sessionId, sessionPath);
                 }
             }
-        } catch (MalformedURLException ex) {
+        } catch (MalformedURLException | URISyntaxException ex) {
             logger.error(ex);
         } catch (IOException ex) {
             logger.error(ex);
@@ -590,8 +597,8 @@ public class EditorRepository {
 
             final int len = message.length();
             urlConnection.setRequestProperty("Content-Length", Integer.toString(len));
-            // sessionId must be non-null. An empty id sets no Cookie here, and the CookieHandler
-            // that doRESTAuth registers sends the login's session cookie.
+            // sessionId must be non-null. An empty id sends the request with no session cookie at
+            // all.
             if (!sessionId.isEmpty()) {
                 urlConnection.setRequestProperty("Cookie", "MoodleSession=" + sessionId);
             }
