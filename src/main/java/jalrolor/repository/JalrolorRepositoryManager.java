@@ -35,7 +35,7 @@ public class JalrolorRepositoryManager {
      *
      * @return
      */
-    public static JalrolorRepositoryManager getInstance() {
+    public static synchronized JalrolorRepositoryManager getInstance() {
         // Whichever getInstance runs first fixes the repository for the rest of the process.
         if (JALROLOR_REPOSITORY_MANAGER == null) {
             JALROLOR_REPOSITORY_MANAGER = new JalrolorRepositoryManager();
@@ -52,7 +52,7 @@ public class JalrolorRepositoryManager {
      * @param serverInfo
      * @return
      */
-    public static JalrolorRepositoryManager getInstance(ServerInfo serverInfo) {
+    public static synchronized JalrolorRepositoryManager getInstance(ServerInfo serverInfo) {
         // serverInfo is used only when no instance exists yet. It is ignored after any earlier
         // call, including one to the no-argument getInstance.
         if (JALROLOR_REPOSITORY_MANAGER == null) {

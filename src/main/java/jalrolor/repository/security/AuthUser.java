@@ -1,5 +1,6 @@
 package jalrolor.repository.security;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.apache.logging.log4j.LogManager;
@@ -13,7 +14,7 @@ public class AuthUser {
 
 	private final String name;
 
-	private Map attributes;
+	private Map attributes = new HashMap();
 
 	private boolean error;
 
