@@ -83,12 +83,12 @@ public class EditorRepository {
      */
     public static void main(String[] args) {
         try {
-            EditorRepository sLOMRepository = new EditorRepository(null);
+            EditorRepository editorRepository = new EditorRepository(null);
             // The LMS is chosen by the system property lms.url.
             String lmsUrl = System.getProperty("lms.url", "http://203.0.113.10/jalrolor/danae");
-            sLOMRepository.getCoursesFromLMSRepository(lmsUrl, "demo-user", "PASSWORD_PLACEHOLDER");
-            sLOMRepository.getCourseFromLMSRepository(lmsUrl, "demo-user", "PASSWORD_PLACEHOLDER", "235");
-            sLOMRepository.getMicroLPWithDeletedKOs("JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CM267,JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CO20,JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CO20");
+            editorRepository.getCoursesFromLMSRepository(lmsUrl, "demo-user", "PASSWORD_PLACEHOLDER");
+            editorRepository.getCourseFromLMSRepository(lmsUrl, "demo-user", "PASSWORD_PLACEHOLDER", "235");
+            editorRepository.getMicroLPWithDeletedKOs("JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CM267,JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CO20,JnMgNXTPHUBMGMZ7btHefWciLudC0a7mlms.example-CO20");
         } catch (LMSAuthenticationException ex) {
             logger.error(ex);
         } catch (AssetLocationNotFoundException ex) {
@@ -136,9 +136,9 @@ public class EditorRepository {
             }
             String loMappingsStr = "";
             for (int i = 0; i < node_list.getLength(); i++) {
-                Node step_node = node_list.item(i);
-                if (step_node.getNodeType() == Node.ELEMENT_NODE) {
-                    Element e = (Element) step_node;
+                Node loPermNode = node_list.item(i);
+                if (loPermNode.getNodeType() == Node.ELEMENT_NODE) {
+                    Element e = (Element) loPermNode;
                     String course_id = "";
                     Attr loIdAttr = e.getAttributeNode("loId");
                     if (loIdAttr != null) {
@@ -348,26 +348,26 @@ public class EditorRepository {
         return slomFromLMS;
     }
 
-    private KnowledgeObjectCategory createKOCategory(NodeList courses) {
-        String courseName = "";
-        String courseId = "";
-        for (int j = 0; j < courses.getLength(); j++) {
-            Node nd = courses.item(j);
+    private KnowledgeObjectCategory createKOCategory(NodeList ndList) {
+        String categoryName = "";
+        String categoryId = "";
+        for (int j = 0; j < ndList.getLength(); j++) {
+            Node nd = ndList.item(j);
             if (nd.getNodeType() == Node.ELEMENT_NODE) {
                 String key = this.getAttributeValue(nd, "name");
                 String value = this.getAttributeValue(nd, "value");
                 if (key.equals("loId")) {
-                    courseId = value;
+                    categoryId = value;
                 }
                 if (key.equals("loName")) {
-                    courseName = value;
+                    categoryName = value;
                 }
 
             }
         }
         KnowledgeObjectCategory knowledgeObjectCategory = new KnowledgeObjectCategory();
-        knowledgeObjectCategory.setId(courseId);
-        knowledgeObjectCategory.setName(courseName);
+        knowledgeObjectCategory.setId(categoryId);
+        knowledgeObjectCategory.setName(categoryName);
         return knowledgeObjectCategory;
     }
 

@@ -406,17 +406,17 @@ public class JalrolorRepository implements Repository {
     /**
      * Delete a microLP's koConnector.
      *
-     * @param macroLPId The id of micro learning path
+     * @param microLPId The id of micro learning path
      * @return
      * @throws jalrolor.repository.AssetNotFoundException
      * @throws jalrolor.repository.AssetLocationNotFoundException
      */
-    public boolean deleteMicroLPConnectorAssets(String macroLPId)
+    public boolean deleteMicroLPConnectorAssets(String microLPId)
             throws AssetNotFoundException, AssetLocationNotFoundException {
-        logger.debug("> Deleting koConnector from MicroLP: " + macroLPId);
+        logger.debug("> Deleting koConnector from MicroLP: " + microLPId);
         HashMap<String, String> queryValues = new HashMap<>();
         // The id is matched against the microLP field of koConnector documents.
-        queryValues.put("microLP", macroLPId);
+        queryValues.put("microLP", microLPId);
         return mongoDB.delete(TABLE_KOCON, queryValues);
     }
 

@@ -65,9 +65,9 @@ public class JalrolorKOConnectorAsset extends TextAsset {
                 type(Asset.AssetType.koConnector.toString()).
                 name(kOConnectorRepo.getName());
 
-        JalrolorKOConnectorAsset jalrolorCCConectorAsset = (JalrolorKOConnectorAsset) assetBuilderKOConnector.getAsset();
+        JalrolorKOConnectorAsset jalrolorKOConnectorAsset = (JalrolorKOConnectorAsset) assetBuilderKOConnector.getAsset();
 
-        return jalrolorCCConectorAsset;
+        return jalrolorKOConnectorAsset;
     }
 
     public static KOConnectorRepo fromAsset(JalrolorKOConnectorAsset jalrolorKOConnectorAsset){

@@ -265,14 +265,14 @@ public class JalrolorKnowledgeObjectAsset extends TextAsset {
 	{
 		/* build knowledge object asset */
 		
-		AssetBuilderKnowledgeObject assetBuilderCourse = (AssetBuilderKnowledgeObject) AssetBuilderFactory.getAssetBuilder(knowledgeObjectRepo.getId(), Asset.AssetType.knowledgeObject);
+		AssetBuilderKnowledgeObject assetBuilderKnowledgeObject = (AssetBuilderKnowledgeObject) AssetBuilderFactory.getAssetBuilder(knowledgeObjectRepo.getId(), Asset.AssetType.knowledgeObject);
 		
 			// Each builder call returns the builder, so this chain fills one builder in place. A
 			// null category becomes an empty string; otherwise its id and name are joined with a
 			// semicolon, e.g. id 12 and name "Algebra" give "12;Algebra". Sizes, dimensions and
 			// age go through Integer.toString, so they always come out as digits, e.g. 0 gives
 			// "0". The three suitability flags become "true" or "false".
-			assetBuilderCourse.
+			assetBuilderKnowledgeObject.
 				difficultyLevel(knowledgeObjectRepo.getDifficultyLevel()).
 				eqfLevel(knowledgeObjectRepo.getEqfLevel()).
 				knowledgeType(knowledgeObjectRepo.getKnolwdgeType()).
@@ -302,7 +302,7 @@ public class JalrolorKnowledgeObjectAsset extends TextAsset {
 		   // The cast assumes the builder for AssetType.knowledgeObject produces an
 		   // JalrolorKnowledgeObjectAsset. Any other asset class throws ClassCastException here,
 		   // and so does any other builder class on the factory call above.
-		   JalrolorKnowledgeObjectAsset jalrolorKnowledgeObjectAsset = (JalrolorKnowledgeObjectAsset) assetBuilderCourse.getAsset();
+		   JalrolorKnowledgeObjectAsset jalrolorKnowledgeObjectAsset = (JalrolorKnowledgeObjectAsset) assetBuilderKnowledgeObject.getAsset();
 						   
 		   return jalrolorKnowledgeObjectAsset;
 	}
