@@ -531,8 +531,7 @@ public class EditorRepository {
             urlConnection.setConnectTimeout(10000);
             urlConnection.setReadTimeout(30000);
 
-            final int len = message.length();
-            urlConnection.setRequestProperty("Content-Length", Integer.toString(len));
+            urlConnection.setRequestProperty("Content-Length", Integer.toString(message.length()));
 
             OutputStreamWriter outputStreamWriter = new OutputStreamWriter(urlConnection.getOutputStream());
             outputStreamWriter.write(message);
@@ -595,8 +594,7 @@ public class EditorRepository {
             urlConnection.setReadTimeout(30000);
             urlConnection.setRequestProperty("Content-Type", "application/xml");
 
-            final int len = message.length();
-            urlConnection.setRequestProperty("Content-Length", Integer.toString(len));
+            urlConnection.setRequestProperty("Content-Length", Integer.toString(message.length()));
             // sessionId must be non-null. An empty id sends the request with no session cookie at
             // all.
             if (!sessionId.isEmpty()) {
@@ -607,8 +605,7 @@ public class EditorRepository {
             outputStreamWriter.write(message);
             outputStreamWriter.flush();
             outputStreamWriter.close();
-            InputStream is;
-            is = urlConnection.getInputStream();
+            InputStream is = urlConnection.getInputStream();
             BufferedReader in = new BufferedReader(new InputStreamReader(is));
             String line;
             while ((line = in.readLine()) != null) {
@@ -628,7 +625,7 @@ public class EditorRepository {
         } catch (IOException ex) {
             logger.error(ex);
         }
-        return (serviceResult);
+        return serviceResult;
     }
 
     /**
@@ -647,9 +644,7 @@ public class EditorRepository {
             dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
             dbf.setExpandEntityReferences(false);
-            DocumentBuilder db = null;
-
-            db = dbf.newDocumentBuilder();
+            DocumentBuilder db = dbf.newDocumentBuilder();
 
             doc = db.parse(is);
         } catch (ParserConfigurationException | SAXException | IOException ex) {
@@ -998,7 +993,7 @@ public class EditorRepository {
                 .type(Asset.AssetType.Text.toString());
         
         
-        TextAsset asset = (TextAsset)assetBuilder.getAsset();
+        Asset asset = assetBuilder.getAsset();
         // Creates the file asset on the first save and overwrites its contents on later saves
         // under the same fileId.
         if (!jalrolorCentralRepositoryManager.assetExists(asset)){

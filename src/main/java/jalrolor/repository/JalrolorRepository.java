@@ -224,7 +224,7 @@ public class JalrolorRepository implements Repository {
      */
     @Override
     public Asset createAsset(String location, Asset asset)
-            throws AssetLocationNotFoundException, AssetLocationNotFoundException {
+            throws AssetLocationNotFoundException {
         // The id is read before asset is reassigned, so the error log can still name it when
         // parsing yields null.
         String uniqueId = asset.getUniqueId();
@@ -248,7 +248,7 @@ public class JalrolorRepository implements Repository {
      * @throws jalrolor.repository.AssetLocationNotFoundException
      */
     public List<? extends Asset> insertBatch(String location, List<? extends Asset> assets)
-            throws AssetLocationNotFoundException, AssetLocationNotFoundException {
+            throws AssetLocationNotFoundException {
         // The number logged here is the batch size.
         logger.debug("> Creating asset with id: '" + assets.size() + "' on table:'" + location + "'");
         //Create the asset JSON objs in mongoDB

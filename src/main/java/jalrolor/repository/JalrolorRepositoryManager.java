@@ -153,7 +153,7 @@ public class JalrolorRepositoryManager {
      * @throws jalrolor.repository.AssetLocationNotFoundException
      */
     public Asset createAsset(Asset asset)
-            throws AssetLocationNotFoundException, AssetLocationNotFoundException {
+            throws AssetLocationNotFoundException {
         return jalrolorRepository.createAsset(getAssetLocation(asset), asset);
     }
 
@@ -165,7 +165,7 @@ public class JalrolorRepositoryManager {
      * @throws jalrolor.repository.AssetLocationNotFoundException
      */
     public List<? extends Asset> insertBatch(List<? extends Asset> assets)
-            throws AssetLocationNotFoundException, AssetLocationNotFoundException {
+            throws AssetLocationNotFoundException {
         // An empty batch returns a fresh empty list without touching the database. Without this
         // check, get(0) would throw.
         if (assets.isEmpty()) {
@@ -212,8 +212,7 @@ public class JalrolorRepositoryManager {
      * @throws jalrolor.repository.AssetLocationNotFoundException
      */
     public boolean deleteAsset(Asset asset) throws AssetNotFoundException, AssetLocationNotFoundException {
-        boolean result = jalrolorRepository.deleteAsset(getAssetLocation(asset), asset);
-        return result;
+        return jalrolorRepository.deleteAsset(getAssetLocation(asset), asset);
     }
 
     /**
@@ -226,8 +225,7 @@ public class JalrolorRepositoryManager {
      */
     public boolean deleteMacroLPConnectorAssets(String macroLPId)
             throws AssetNotFoundException, AssetLocationNotFoundException {
-        boolean result = jalrolorRepository.deleteMacroLPConnectorAssets(macroLPId);
-        return result;
+        return jalrolorRepository.deleteMacroLPConnectorAssets(macroLPId);
     }
 
     /**
@@ -240,8 +238,7 @@ public class JalrolorRepositoryManager {
      */
     public boolean deleteMicroLPConnectorAssets(String microLPId)
             throws AssetNotFoundException, AssetLocationNotFoundException {
-        boolean result = jalrolorRepository.deleteMicroLPConnectorAssets(microLPId);
-        return result;
+        return jalrolorRepository.deleteMicroLPConnectorAssets(microLPId);
     }
 
     /**
@@ -259,8 +256,7 @@ public class JalrolorRepositoryManager {
             throws AssetNotFoundException, AssetLocationNotFoundException {
         // Unlike the other delete methods, this one takes the collection explicitly, because
         // course assets span several tables.
-        boolean result = jalrolorRepository.deleteCourseAssets(table, courseId);
-        return result;
+        return jalrolorRepository.deleteCourseAssets(table, courseId);
     }
 
     /**

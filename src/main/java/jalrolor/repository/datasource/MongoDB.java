@@ -179,9 +179,7 @@ public class MongoDB {
 		BasicDBObject searchQuery = new BasicDBObject();
 		// Every pair must match exactly. An empty map matches every document.
 		for (Map.Entry<String, String> entry : queryValues.entrySet()) {
-			String field = entry.getKey();
-			String value = entry.getValue();
-			searchQuery.put(field, value);
+			searchQuery.put(entry.getKey(), entry.getValue());
 		}
 		DBCursor cursor = dBCollection.find(searchQuery);
 		while (cursor.hasNext()) {
@@ -513,9 +511,7 @@ public class MongoDB {
 		}
 		BasicDBObject searchQuery = new BasicDBObject();
 		for (Map.Entry<String, String> entry : queryValues.entrySet()) {
-			String field = entry.getKey();
-			String value = entry.getValue();
-			searchQuery.put(field, value);
+			searchQuery.put(entry.getKey(), entry.getValue());
 		}
 		dBCollection.remove(searchQuery);
 		// Returns true when nothing matching the same pairs remains.

@@ -65,9 +65,7 @@ public class JalrolorCCConectorAsset extends TextAsset {
                 type(Asset.AssetType.ccConnector.toString()).
                 name(cCConnectorRepo.getName());
 
-        JalrolorCCConectorAsset jalrolorCCConectorAsset = (JalrolorCCConectorAsset) assetBuilderCCConector.getAsset();
-
-        return jalrolorCCConectorAsset;
+        return (JalrolorCCConectorAsset) assetBuilderCCConector.getAsset();
     }
 
     public static CCConnectorRepo fromAsset(JalrolorCCConectorAsset jalrolorCCConectorAsset){

@@ -69,9 +69,7 @@ public class JalrolorConceptContainerAsset extends TextAsset {
                 description(conceptContainerRepo.getDescription()).
                 name(conceptContainerRepo.getTitle());
 
-        JalrolorConceptContainerAsset jalrolorConceptContainerAsset = (JalrolorConceptContainerAsset) assetBuilderConceptContainer.getAsset();
-
-        return jalrolorConceptContainerAsset;
+        return (JalrolorConceptContainerAsset) assetBuilderConceptContainer.getAsset();
     }
 
     public static ConceptContainerRepo fromAsset(JalrolorConceptContainerAsset jalrolorConceptContainerAsset){

@@ -121,9 +121,7 @@ public class JalrolorCourseAsset extends TextAsset {
                 description(slomRepo.getDescription()).
                 owner(slomRepo.getCreator());
 
-        JalrolorCourseAsset jalrolorCourseAsset = (JalrolorCourseAsset) assetBuilderCourse.getAsset();
-
-        return jalrolorCourseAsset;
+        return (JalrolorCourseAsset) assetBuilderCourse.getAsset();
     }
 
     public static SLOMRepo fromAsset(JalrolorCourseAsset jalrolorCourseAsset){

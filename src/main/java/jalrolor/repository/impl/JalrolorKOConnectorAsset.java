@@ -65,9 +65,7 @@ public class JalrolorKOConnectorAsset extends TextAsset {
                 type(Asset.AssetType.koConnector.toString()).
                 name(kOConnectorRepo.getName());
 
-        JalrolorKOConnectorAsset jalrolorKOConnectorAsset = (JalrolorKOConnectorAsset) assetBuilderKOConnector.getAsset();
-
-        return jalrolorKOConnectorAsset;
+        return (JalrolorKOConnectorAsset) assetBuilderKOConnector.getAsset();
     }
 
     public static KOConnectorRepo fromAsset(JalrolorKOConnectorAsset jalrolorKOConnectorAsset){

@@ -302,9 +302,7 @@ public class JalrolorKnowledgeObjectAsset extends TextAsset {
 		   // The cast assumes the builder for AssetType.knowledgeObject produces an
 		   // JalrolorKnowledgeObjectAsset. Any other asset class throws ClassCastException here,
 		   // and so does any other builder class on the factory call above.
-		   JalrolorKnowledgeObjectAsset jalrolorKnowledgeObjectAsset = (JalrolorKnowledgeObjectAsset) assetBuilderKnowledgeObject.getAsset();
-						   
-		   return jalrolorKnowledgeObjectAsset;
+		   return (JalrolorKnowledgeObjectAsset) assetBuilderKnowledgeObject.getAsset();
 	}
 	
 	

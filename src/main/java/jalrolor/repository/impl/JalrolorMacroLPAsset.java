@@ -82,9 +82,7 @@ public class JalrolorMacroLPAsset extends TextAsset{
 		
 		
 		// This succeeds only if the macroLP builder produces an JalrolorMacroLPAsset.
-		JalrolorMacroLPAsset jalrolorMacroLPAsset = (JalrolorMacroLPAsset) macroLPAssetBuilder.getAsset();
-		
-		return jalrolorMacroLPAsset;
+		return (JalrolorMacroLPAsset) macroLPAssetBuilder.getAsset();
 	}
 	
 	

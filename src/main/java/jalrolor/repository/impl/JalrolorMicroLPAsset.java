@@ -73,9 +73,7 @@ public class JalrolorMicroLPAsset extends TextAsset{
 			description(microLPRepo.getDescription());
 		
 		// This succeeds only if the microLP builder produces an JalrolorMicroLPAsset.
-		JalrolorMicroLPAsset jalrolorMicroLPAsset = (JalrolorMicroLPAsset) assetBuilderMicroLP.getAsset();
-		
-		return jalrolorMicroLPAsset;
+		return (JalrolorMicroLPAsset) assetBuilderMicroLP.getAsset();
 	}
 	
 	
